@@ -251,7 +251,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
     {         
         int spare = 17;
         int i = offset;   
-        g.setFont(wrapper.f1);        
+        g.setFont(wrapper.font);        
         while(i < lines.size()){            
             g.setClip(16,16,width-32,height-32);   
             String temp = (String)(lines.elementAt(i));
@@ -264,7 +264,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
             else
             {
                 g.drawString(temp.substring(1,temp.length()),18,spare,0);
-                spare = spare + wrapper.hf1; //space dibuat tiap ganti baris
+                spare = spare + wrapper.fontHeight; //space dibuat tiap ganti baris
             }
             if(spare > textBottom) break;
             i++;
@@ -381,7 +381,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
       titleLines.removeAllElements();
       titleLines = m.wrap(c.judul[index],width-34);            
       int baseY = (16 + bigFontHeight + 4 + ((height-(32+boxHeight)) / 2));                              
-      int teksHeight = m.hf1 + 2;
+      int teksHeight = m.fontHeight + 2;
       int startY = baseY - (titleLines.size() * teksHeight  / 2);
 
       g.setFont(bigFont);

@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Full-screen exit prompt drawn over the parent's image g1.
+ * Full-screen exit prompt drawn over the parent's image screenBuffer.
  */
 public class x extends Canvas{
- a parent;
+ MainCanvas parent;
  Font font;
  int fontHeight;
  static String prompt="Tutup Aplikasi ?";
@@ -20,7 +20,7 @@ public class x extends Canvas{
  	/**
  	 * Label widths are measured once here, so the static strings must be set before construction.
  	 */
- 	public x(a parent) {
+ 	public x(MainCanvas parent) {
 
   this.parent=parent;
   this.setFullScreenMode(true);
@@ -35,13 +35,13 @@ public class x extends Canvas{
  public void paint(Graphics g) {
   g.setFont(this.font);
   // The background goes first so the band and buttons paint over it.
-  g.drawImage(this.parent.g1,0,0,Graphics.LEFT|Graphics.TOP);
+  g.drawImage(this.parent.screenBuffer,0,0,Graphics.LEFT|Graphics.TOP);
   g.setColor(0xf0f0f0);
-  g.fillRect(16, 16, this.parent.wx-33, this.fontHeight+10);
+  g.fillRect(16, 16, this.parent.width-33, this.fontHeight+10);
   g.setColor(0xff0000);
-  g.drawString(prompt,(this.parent.wx-this.promptWidth)/2,20,0);
-  // (wx-48)/2 centres a 48-pixel-wide image.
-  g.drawImage(this.parent.b2,(this.parent.wx-48)/2,(this.parent.hx-48)/2,Graphics.LEFT|Graphics.TOP);
+  g.drawString(prompt,(this.parent.width-this.promptWidth)/2,20,0);
+  // (width-48)/2 centres a 48-pixel-wide image.
+  g.drawImage(this.parent.unusedImage,(this.parent.width-48)/2,(this.parent.height-48)/2,Graphics.LEFT|Graphics.TOP);
   this.yn(g);
  }
  
@@ -56,11 +56,11 @@ public class x extends Canvas{
  
  public void yn(Graphics g) {
   g.setColor(255);
-  // Both buttons use noWidth+10 so they match. At wx 240 and noWidth 30, the right one spans 184
+  // Both buttons use noWidth+10 so they match. At width 240 and noWidth 30, the right one spans 184
   // to 224, 16 from the edge.
-  this.parent.R.rect(g,yes,16,this.parent.hx-16-this.fontHeight,this.noWidth+10,this.fontHeight
+  this.parent.boxes.rect(g,yes,16,this.parent.height-16-this.fontHeight,this.noWidth+10,this.fontHeight
    ,0x000000,0x3161a5,0xf0f0f0,true);
-  this.parent.R.rect(g,no,this.parent.wx-this.noWidth-10-16,this.parent.hx-16-this.fontHeight,this.noWidth+10,this.fontHeight
+  this.parent.boxes.rect(g,no,this.parent.width-this.noWidth-10-16,this.parent.height-16-this.fontHeight,this.noWidth+10,this.fontHeight
    ,0x000000,0x3161a5,0xf0f0f0,true); 
  }
 }
