@@ -61,7 +61,7 @@ public class BookTest {
   assertEquals("aVWX]", canvas.lines.elementAt(7));
   assertEquals("iTeks pembukaan ", canvas.lines.elementAt(8));
   assertEquals("ibuku ", canvas.lines.elementAt(9));
-  // the first Arabic line ends at width-18: its last glyph cell is drawn from the black strip
+  // the first Arabic line starts at width-18: its first glyph's cell, the rightmost, comes from the black strip
   im = paint();
   assertEquals(0, Host.pixel(im, canvas.width - 18 - 5, 20));
   canvas.keyPressed('8');

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 import org.microemu.app.Headless;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** Runs the real MIDlet in MicroEmulator, in the test's own JVM. */
 class Host {
@@ -21,7 +21,7 @@ class Host {
    if (now == d || (d instanceof Class && ((Class) d).isInstance(now))) return now;
    Thread.sleep(20);
   }
-  assertTrue("not current: " + d + " but " + Main.instance.display.getCurrent(), false);
+  fail("not current: " + d + " but " + Main.instance.display.getCurrent());
   return null;
  }
 
