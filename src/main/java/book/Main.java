@@ -9,14 +9,14 @@ public class Main extends MIDlet
   Display display;
   MainCanvas canvas;
 
-  x menu; 
+  ExitScreen menu; 
   
   public Main() 
   { 
     Main.instance = this;
 
     canvas = new MainCanvas();
-    menu = new x(canvas);  
+    menu = new ExitScreen(canvas);  
     display = Display.getDisplay(this);
   } 
 
@@ -25,7 +25,7 @@ public class Main extends MIDlet
     new SplashScreen(display,canvas);   
     if(canvas == null) canvas = new MainCanvas(); 
     canvas.setFullScreenMode(true);
-    if(menu == null) menu = new x(canvas); 
+    if(menu == null) menu = new ExitScreen(canvas); 
   } 
 
   protected void pauseApp() 

@@ -1,6 +1,6 @@
 package book;
 
-import com.fa;
+import com.ArabicFont;
 
 import java.io.InputStream;
 import java.util.Calendar;
@@ -23,11 +23,11 @@ import javax.microedition.rms.RecordStore;
 public class MainCanvas extends Canvas implements Runnable, CommandListener
 { 
     Font smallFont, bigFont;
-    fa textRenderer;
-    w wrapper; 
+    ArabicFont textRenderer;
+    TextWrapper wrapper; 
     TextLoader reader;
     TextBox boxes;
-    j chapters;
+    Chapters chapters;
     
     int width;
     int height; 
@@ -95,9 +95,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
         digitWidth = bigFont.stringWidth("000");
         arrowWidth = bigFont.stringWidth("00");
         index = 0;
-        textRenderer = new fa();
-        wrapper = new w();
-        chapters = new j();
+        textRenderer = new ArabicFont();
+        wrapper = new TextWrapper();
+        chapters = new Chapters();
         lines = new Vector();
         titleLines = new Vector();
             
@@ -300,7 +300,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
         }
         else if(keyCode == -7 || keyCode == 51 || keyCode == 'Y' || keyCode == 'y')
         {
-          Main.instance.display.setCurrent(new x(this));
+          Main.instance.display.setCurrent(new ExitScreen(this));
         }
       } else{         
          if((keyCode == -1 || keyCode == 't' || keyCode == 'T' || keyCode == 50) && scrollOffset > 0){
@@ -373,10 +373,10 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
   }
   
   public void drawTitle(Graphics g){
-      j c = new j();
-      z m;
+      Chapters c = new Chapters();
+      TitleWrapper m;
       int boxHeight = 2 * bigFontHeight + 8;      
-      m = new z();
+      m = new TitleWrapper();
       m.wfnt(1);
       titleLines.removeAllElements();
       titleLines = m.wrap(c.judul[index],width-34);            

@@ -94,7 +94,7 @@ public class BookTest {
 
  @Test public void exitPromptReturnsOnTidakAndQuitsOnYa() throws Exception {
   canvas.keyPressed('3');
-  x prompt = (x) Host.await(x.class);
+  ExitScreen prompt = (ExitScreen) Host.await(ExitScreen.class);
   Image im = Image.createImage(canvas.width, canvas.height);
   prompt.paint(im.getGraphics());
   assertEquals(Host.pixel(canvas.screenBuffer, 5, 5), Host.pixel(im, 5, 5));
@@ -102,7 +102,7 @@ public class BookTest {
   prompt.keyPressed('y');
   Host.await(canvas);
   canvas.keyPressed(-7);
-  ((x) Host.await(x.class)).keyPressed(-6);
+  ((ExitScreen) Host.await(ExitScreen.class)).keyPressed(-6);
   assertNull(Main.instance);
  }
 
@@ -116,23 +116,23 @@ public class BookTest {
   assertEquals(0xFFFFFF, Host.pixel(im, 85, 9));
  }
 
- @Test public void wWrapBreaksOnOverflowAndOnForcedBreaks() {
+ @Test public void textWrapperBreaksOnOverflowAndOnForcedBreaks() {
   Vector lines = canvas.wrapper.wrap("aABC]DEFG]HI]]|", 100);
   assertEquals("[aABC]DEFG], aHI]]", lines.toString());
   lines = canvas.wrapper.wrap("aAB]^CD]]|ione \ntwo  |", 100);
   assertEquals("[aAB], aCD], ione , itwo ]", lines.toString());
  }
 
- @Test public void zWrapTagsLinesWithTheirMarker() {
+ @Test public void titleWrapperTagsLinesWithTheirMarker() {
   // a newline clears the tag; a marker tags the line its word lands on; overflow keeps the tag
   assertEquals("[#a , b ]", small().wrap("#a \nb  ", 200).toString());
   assertEquals("[~a b c ]", small().wrap("a ~b c  ", 200).toString());
-  z m = small();
+  TitleWrapper m = small();
   assertEquals("[a , |a , |a ]", m.wrap("a |a a  ", m.ws("a ")).toString());
  }
 
- static z small() {
-  z m = new z();
+ static TitleWrapper small() {
+  TitleWrapper m = new TitleWrapper();
   m.wfnt(0);
   return m;
  }

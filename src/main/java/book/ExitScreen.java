@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Full-screen exit prompt drawn over the parent's image screenBuffer.
  */
-public class x extends Canvas{
+public class ExitScreen extends Canvas{
  MainCanvas parent;
  Font font;
  int fontHeight;
@@ -20,7 +20,7 @@ public class x extends Canvas{
  	/**
  	 * Label widths are measured once here, so the static strings must be set before construction.
  	 */
- 	public x(MainCanvas parent) {
+ 	public ExitScreen(MainCanvas parent) {
 
   this.parent=parent;
   this.setFullScreenMode(true);

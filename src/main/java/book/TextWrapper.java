@@ -1,6 +1,6 @@
 package book;
 
-import com.fa;
+import com.ArabicFont;
 
 import java.util.Vector;
 
@@ -10,11 +10,11 @@ import javax.microedition.lcdui.Font;
  * Wraps '|'-terminated segments into lines prefixed "a" or "i". Each call replaces lines with a
  * new Vector.
  */
-public class w {
+public class TextWrapper {
  Vector lines;
  Font font=Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL); 
  int fontHeight=font.getHeight();
- public w() {}
+ public TextWrapper() {}
  public Vector wrap(String s, int maxw) {
   this.lines=new Vector(); 
 
@@ -135,7 +135,7 @@ public class w {
 
  public int wsa(String p) {
   int b=0;
-  return new fa().pjstr(p,b);
+  return new ArabicFont().pjstr(p,b);
  }
  
  public int wsi(String p) {

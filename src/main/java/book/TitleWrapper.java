@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Font;
  * Wraps space-separated words into lines. A line gets a '#', '~' or '|' tag when a word starting
  * with that marker lands on it.
  */
-public class z {
+public class TitleWrapper {
  Vector lines;
  Font font;
   int fontHeight;
@@ -16,7 +16,7 @@ public class z {
    * Not reset by wrap, so a marker from one call carries into the first line of the next.
    */
   int cond=0;
- public z() {
+ public TitleWrapper() {
  }
  
  /**

@@ -2,13 +2,13 @@ package book;
 
 /**
  * The labels of the index bar and the title of each entry. The book's own titles are not part of
- * this repository: each title here is a placeholder that names its entry. z.wrap does not place a
+ * this repository: each title here is a placeholder that names its entry. TitleWrapper.wrap does not place a
  * string's last word, so every title ends with one more space.
  */
-public class j {
+public class Chapters {
  String[] initj=new String[134];
  String[] judul=new String[134];
- public j() {
+ public Chapters() {
   this.initj[0]="-";
   this.judul[0]="Pembukaan  ";
   // the search takes the number i-1 to reach entry i

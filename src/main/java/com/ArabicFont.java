@@ -7,13 +7,13 @@ import javax.microedition.lcdui.Image;
  * Draws Arabic words from a glyph strip: one row of equal cells, one for each character from '!'
  * to '~' in code order. A string is drawn right to left; ']' ends a word and is a blank gap.
  */
-public class fa {
+public class ArabicFont {
  static final int LEBAR=10;
  static final int TINGGI=20;
  Image strip;
  int layarW;
  int layarH;
- public fa() {}
+ public ArabicFont() {}
 
  public void layar(int w, int h) {
   this.layarW=w;
