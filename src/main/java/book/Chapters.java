@@ -6,14 +6,14 @@ package book;
  * string's last word, so every title ends with one more space.
  */
 public class Chapters {
- String[] initj=new String[134];
+ String[] labels=new String[134];
  String[] judul=new String[134];
  public Chapters() {
-  this.initj[0]="-";
+  this.labels[0]="-";
   this.judul[0]="Pembukaan  ";
   // the search takes the number i-1 to reach entry i
-  for (int i=1;i<this.initj.length;i++) {
-   this.initj[i]=""+(i-1);
+  for (int i=1;i<this.labels.length;i++) {
+   this.labels[i]=""+(i-1);
    this.judul[i]="Judul nomor "+(i-1)+"  ";
   }
  }

@@ -41,8 +41,8 @@ public class ExitScreen extends Canvas{
   g.setColor(0xff0000);
   g.drawString(prompt,(this.parent.width-this.promptWidth)/2,20,0);
   // (width-48)/2 centres a 48-pixel-wide image.
-  g.drawImage(this.parent.unusedImage,(this.parent.width-48)/2,(this.parent.height-48)/2,Graphics.LEFT|Graphics.TOP);
-  this.yn(g);
+  g.drawImage(this.parent.exitImage,(this.parent.width-48)/2,(this.parent.height-48)/2,Graphics.LEFT|Graphics.TOP);
+  this.drawButtons(g);
  }
  
  public void keyPressed(int key) {
@@ -54,7 +54,7 @@ public class ExitScreen extends Canvas{
   }
  }
  
- public void yn(Graphics g) {
+ public void drawButtons(Graphics g) {
   g.setColor(255);
   // Both buttons use noWidth+10 so they match. At width 240 and noWidth 30, the right one spans 184
   // to 224, 16 from the edge.

@@ -48,7 +48,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
     int margin;
     int firstVisible = 0;
     
-    Image screenBuffer, bgBuffer1, bgBuffer2, panelImage, unusedImage, sprite1, sprite2, bismillah;
+    Image screenBuffer, bgBuffer1, bgBuffer2, panelImage, exitImage, borderTiles, glyphStrip, bismillah;
     
     String text;
     Vector lines, titleLines;
@@ -114,11 +114,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
         resources = readResources();
         byte[] b1 = new byte[1715]; 
         for(int i = 0; i < b1.length; i++) b1[i] = resources[i];
-        sprite1 = Image.createImage(b1, 0, b1.length);
+        borderTiles = Image.createImage(b1, 0, b1.length);
         
         byte[] b2 = new byte[1582];
         for(int i = 0; i < b2.length; i++) b2[i] = resources[i+1715];
-        sprite2 = Image.createImage(b2, 0, b2.length);
+        glyphStrip = Image.createImage(b2, 0, b2.length);
         
         byte[] b3 = new byte[1912];
         for(int i = 0; i < b3.length; i++) b3[i] = resources[i+3297];
@@ -126,7 +126,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
         
         
         try{
-           unusedImage = Image.createImage("/img/x");  
+           exitImage = Image.createImage("/img/x");  
            bismillah = Image.createImage("/img/b");         
         }catch(Exception e){}
         
@@ -134,11 +134,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
         
         startX = ((width - (visibleCount * digitWidth)) / 2) + 1; 
         textRenderer.layar(width,height);   
-        textRenderer.load(sprite2);
+        textRenderer.load(glyphStrip);
         reader = new TextLoader();
         loadText(index);
         
-        buildBackground(0xD4FBFF, 0xFFFFD4, sprite1);  
+        buildBackground(0xD4FBFF, 0xFFFFD4, borderTiles);  
         
         computeTime();
         computeExpected();
@@ -184,7 +184,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
         text = reader.readText(index);
         reader.reset();
         lines = wrapper.wrap(text, width-32);
-        wrapper.rs();
+        wrapper.reset();
     }
 
     public void buildBackground(int p1,int p2,Image bgTiles)
@@ -238,7 +238,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
              
              g.setClip(1,1,14,14);g.drawImage(bgTiles,1,1,0);
              g.setClip(width - 15, 1, 14,14);g.drawImage(bgTiles, width - 15 - 28, 1, 0);
-             g.setClip(1,height-15,14,14);g.drawImage(sprite1, -69, height-15, 0);
+             g.setClip(1,height-15,14,14);g.drawImage(borderTiles, -69, height-15, 0);
              g.setClip(width - 15,height-15,14,14);g.drawImage(bgTiles, width - 15 - 98, height-15, 0);
              
              g.setClip(15,15,width-30,height-30);
@@ -258,7 +258,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
             if(temp.charAt(0) == 'a')
             {
                 String teks = temp.substring(1,temp.length());
-                textRenderer.sta(g,teks,width-18,spare);
+                textRenderer.drawString(g,teks,width-18,spare);
                 spare = spare + 29;
             } 
             else
@@ -278,7 +278,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
     public void keyPressed(int keyCode)
     {
       if(listMode){
-        if((keyCode == -4 || keyCode == 54 || keyCode == 'h' || keyCode == 'H') && index < chapters.initj.length-1){
+        if((keyCode == -4 || keyCode == 54 || keyCode == 'h' || keyCode == 'H') && index < chapters.labels.length-1){
             index++;
             focus++;
             if(focus > visibleCount-1) {focus = visibleCount-1; firstVisible++;}
@@ -364,9 +364,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
       for(int i = 0; i < visibleCount; i++){
           if(i == focus)
           {    
-              boxes.rect(g, chapters.initj[index], startX + i * deltaX, height - smallFontHeight - 20, digitWidth, barHeight, 0, 0x3161A5, 0xF0F0F0,true);
+              boxes.rect(g, chapters.labels[index], startX + i * deltaX, height - smallFontHeight - 20, digitWidth, barHeight, 0, 0x3161A5, 0xF0F0F0,true);
           }else{
-              boxes.rect(g, chapters.initj[firstVisible + i], startX + i * deltaX, height - smallFontHeight - 20, digitWidth, barHeight, 0, 0xD0D0D0, 0x3161A5, false);
+              boxes.rect(g, chapters.labels[firstVisible + i], startX + i * deltaX, height - smallFontHeight - 20, digitWidth, barHeight, 0, 0xD0D0D0, 0x3161A5, false);
           }
       }
         
@@ -377,7 +377,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
       TitleWrapper m;
       int boxHeight = 2 * bigFontHeight + 8;      
       m = new TitleWrapper();
-      m.wfnt(1);
+      m.setFont(1);
       titleLines.removeAllElements();
       titleLines = m.wrap(c.judul[index],width-34);            
       int baseY = (16 + bigFontHeight + 4 + ((height-(32+boxHeight)) / 2));                              
@@ -404,13 +404,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
         
         startY += 30;
           
-        int strWidth = m.ws(((String)titleLines.elementAt(0)));          
+        int strWidth = m.stringWidth(((String)titleLines.elementAt(0)));          
         int startX = (width - strWidth)/2;
         g.drawString(((String)titleLines.elementAt(0)),startX,startY,0);
       }
       else
         for(int i=0; i < titleLines.size(); i++){          
-          int strWidth = m.ws(((String)titleLines.elementAt(i)));          
+          int strWidth = m.stringWidth(((String)titleLines.elementAt(i)));          
           int startX = (width - strWidth)/2;
           g.drawString(((String)titleLines.elementAt(i)),startX,startY,0);
           startY += teksHeight;
@@ -420,7 +420,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
   public void drawArrows(Graphics g)
   {
       if(firstVisible != 0) boxes.rect(g, "<", 16, height - smallFontHeight - 20, arrowWidth /2, barHeight, 0, 0xf000, 0x3161A5, false);
-      if(firstVisible < chapters.initj.length-1 - visibleCount + 1) boxes.rect(g, ">", width - (arrowWidth /2 + 16), height - smallFontHeight - 20, arrowWidth /2, barHeight, 0, 0xf000, 0x3161A5, false);
+      if(firstVisible < chapters.labels.length-1 - visibleCount + 1) boxes.rect(g, ">", width - (arrowWidth /2 + 16), height - smallFontHeight - 20, arrowWidth /2, barHeight, 0, 0xf000, 0x3161A5, false);
   } 
   
   public void drawPanel(Graphics g,int x,int choose)

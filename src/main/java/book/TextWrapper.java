@@ -49,14 +49,14 @@ public class TextWrapper {
       do {
        // no closing ']' left: the segment adds no further line
        if (n==-1) break segment;
-       rw+=wsa(tmpBuf);
+       rw+=arabicWidth(tmpBuf);
        // Overflow emits the line so far and starts a new one with this token. With maxw 100 and
        // widths 40, 50, 30, the third token brings rw to 120, so 40+50 goes out and rw restarts at
        // 30.
        if ((rw>maxw)||(forceline==true)) {
         this.lines.addElement("a"+outstr);
         outstr=tmpBuf;
-        rw = wsa(tmpBuf);
+        rw = arabicWidth(tmpBuf);
         if (forceline==true)forceline=false;
        } 
        else {
@@ -88,11 +88,11 @@ public class TextWrapper {
 
       for (;;) {
        if (n==-1) break;
-       rw+=wsi(tmpBuf);
+       rw+=latinWidth(tmpBuf);
        if ((rw>maxw)||(forceline==true)) {
         this.lines.addElement("i"+outstr);
         outstr=tmpBuf;
-        rw = wsi(tmpBuf);
+        rw = latinWidth(tmpBuf);
         if (forceline==true)forceline=false;
        } else {
         outstr+=tmpBuf;
@@ -133,17 +133,17 @@ public class TextWrapper {
   return ret;
   }
 
- public int wsa(String p) {
+ public int arabicWidth(String p) {
   int b=0;
-  return new ArabicFont().pjstr(p,b);
+  return new ArabicFont().stringWidth(p,b);
  }
  
- public int wsi(String p) {
+ public int latinWidth(String p) {
   int b=0;
   return font.stringWidth(p);
  }
  
- public void rs() {
+ public void reset() {
   this.lines=new Vector();
  }
 }

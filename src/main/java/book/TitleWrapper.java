@@ -15,14 +15,15 @@ public class TitleWrapper {
   /**
    * Not reset by wrap, so a marker from one call carries into the first line of the next.
    */
-  int cond=0;
+  int marker=0;
  public TitleWrapper() {
  }
  
  /**
-  * Only 0, 1 and 2 set a font. Call this with one of them before wrap or ws, since both use it.
+  * Only 0, 1 and 2 set a font. Call this with one of them before wrap or stringWidth, since both
+  * use it.
   */
- public void wfnt(int t) {
+ public void setFont(int t) {
   switch (t) {
    case 0:
     this.font=Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL);
@@ -53,32 +54,32 @@ public class TitleWrapper {
   }
   if (tmpBuf.charAt(0)=='#') {
    tmpBuf=tmpBuf.substring(1,tmpBuf.length()); // strip # character
-   this.cond=1;
+   this.marker=1;
   }
   for (;;) {
    if (n==-1) break;
-   rw+=this.ws(tmpBuf);
+   rw+=this.stringWidth(tmpBuf);
    // On overflow or a forced break, every marker of the current kind is removed from the finished
    // line and one is put in front.
    if ((rw>maxw)||(forceline==true)) {
-    if (this.cond==1) {
+    if (this.marker==1) {
      String r=hapusChar(outstr,'#');
      this.lines.addElement("#"+r);
-    } else if (this.cond==2) {
+    } else if (this.marker==2) {
      String r=hapusChar(outstr,'~');
      this.lines.addElement("~"+r);
-    } else if (this.cond==3) {
+    } else if (this.marker==3) {
      String r=hapusChar(outstr,'|');
      this.lines.addElement("|"+r);
     } else {
      this.lines.addElement(outstr);
     }
     outstr=tmpBuf;
-    rw = this.ws(tmpBuf);
+    rw = this.stringWidth(tmpBuf);
     // Only a '\n' break clears the marker. Width overflow keeps it for the next line.
     if (forceline==true) { 
      forceline=false;
-     this.cond=0;  
+     this.marker=0;  
     }
    } else {
     outstr+=tmpBuf;
@@ -87,11 +88,11 @@ public class TitleWrapper {
    // This is checked after the word is placed, so a marker that started a new line tags that new
    // line.
    if (tmpBuf.charAt(0)=='#') {
-    this.cond=1;
+    this.marker=1;
    } else if (tmpBuf.charAt(0)=='~') {
-    this.cond=2;
+    this.marker=2;
    } else if (tmpBuf.charAt(0)=='|') {
-    this.cond=3;
+    this.marker=3;
    }
 
    w=n+1;
@@ -102,13 +103,13 @@ public class TitleWrapper {
     forceline=true;  
    } 
    if (n==s.length()-1) {
-    if (this.cond==1) {
+    if (this.marker==1) {
      String r=hapusChar(outstr,'#');
      this.lines.addElement("#"+r);
-    } else if (this.cond==2) {
+    } else if (this.marker==2) {
      String r=hapusChar(outstr,'~');
      this.lines.addElement("~"+r);
-    } else if (this.cond==3) {
+    } else if (this.marker==3) {
      String r=hapusChar(outstr,'|');
      this.lines.addElement("|"+r);
     } else {
@@ -128,7 +129,7 @@ public class TitleWrapper {
   return ret;
   }
   
-  public int ws(String s) {
+  public int stringWidth(String s) {
       // Only a leading marker is left out of the width. For example, "#Hi " is measured as "Hi ".
       if ((s.charAt(0)=='#')||(s.charAt(0)=='~')||(s.charAt(0)=='|')) { 
    s=s.substring(1,s.length());

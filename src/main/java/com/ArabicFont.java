@@ -25,13 +25,13 @@ public class ArabicFont {
  }
 
  /**
-  * Every glyph, ']' included, is one cell wide, so the width is the cell width times the count.
+  * Every glyph, ']' included, is one cell wide, so the width is the cell width times the count, less skip.
   */
- public int pjstr(String s, int b) {
-  return (s.length()-b)*LEBAR;
+ public int stringWidth(String s, int skip) {
+  return (s.length()-skip)*LEBAR;
  }
 
- public void sta(Graphics g, String s, int x, int y) {
+ public void drawString(Graphics g, String s, int x, int y) {
   for (int i=0;i<s.length();i++) {
    char c=s.charAt(i);
    x-=LEBAR;

@@ -107,9 +107,9 @@ public class BookTest {
  }
 
  @Test public void glyphStripIsDrawnRightToLeftWithGaps() {
-  assertEquals(50, canvas.textRenderer.pjstr("ABCD]", 0));
+  assertEquals(50, canvas.textRenderer.stringWidth("ABCD]", 0));
   Image im = Image.createImage(100, 40);
-  canvas.textRenderer.sta(im.getGraphics(), "AB]C", 90, 10);
+  canvas.textRenderer.drawString(im.getGraphics(), "AB]C", 90, 10);
   // cells of 10 from x=90 leftwards: A, B, the ']' gap, C, then nothing
   int[] expected = {0, 0, 0xFFFFFF, 0, 0xFFFFFF};
   for (int i = 0; i < expected.length; i++) assertEquals(expected[i], Host.pixel(im, 85 - 10 * i, 15));
@@ -128,12 +128,12 @@ public class BookTest {
   assertEquals("[#a , b ]", small().wrap("#a \nb  ", 200).toString());
   assertEquals("[~a b c ]", small().wrap("a ~b c  ", 200).toString());
   TitleWrapper m = small();
-  assertEquals("[a , |a , |a ]", m.wrap("a |a a  ", m.ws("a ")).toString());
+  assertEquals("[a , |a , |a ]", m.wrap("a |a a  ", m.stringWidth("a ")).toString());
  }
 
  static TitleWrapper small() {
   TitleWrapper m = new TitleWrapper();
-  m.wfnt(0);
+  m.setFont(0);
   return m;
  }
 }
