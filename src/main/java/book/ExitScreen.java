@@ -47,9 +47,9 @@ public class ExitScreen extends Canvas{
  
  public void keyPressed(int key) {
   // The first key group quits. The second returns to the parent screen.
-  if ((key==-6||key=='1'||key=='r'||key=='R'||key==-5)) {
+  if ((key==-6||key==KEY_NUM1||key=='r'||key=='R'||key==-5)) {
    Main.quitApp();
-  } else if ((key==-7||key=='3'||key=='y'||key=='Y')) {
+  } else if ((key==-7||key==KEY_NUM3||key=='y'||key=='Y')) {
    Main.instance.display.setCurrent(this.parent);
   }
  }

@@ -278,38 +278,38 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
     public void keyPressed(int keyCode)
     {
       if(listMode){
-        if((keyCode == -4 || keyCode == 54 || keyCode == 'h' || keyCode == 'H') && index < chapters.labels.length-1){
+        if((keyCode == -4 || keyCode == KEY_NUM6 || keyCode == 'h' || keyCode == 'H') && index < chapters.labels.length-1){
             index++;
             focus++;
             if(focus > visibleCount-1) {focus = visibleCount-1; firstVisible++;}
             if(backFlag) backFlag = false;
             repaint(); 
-        } else if((keyCode == -3 || keyCode == 52 || keyCode == 'f' || keyCode == 'K') && index > 0){
+        } else if((keyCode == -3 || keyCode == KEY_NUM4 || keyCode == 'f' || keyCode == 'K') && index > 0){
             index--;            
             focus--;
             if(focus < 0) {focus = 0; firstVisible--;}
             if(!backFlag) backFlag = true;
             repaint();  
-        } else if(keyCode == -5 || keyCode == 53 || keyCode == -6 || keyCode == 'g' || keyCode == 'G'){
+        } else if(keyCode == -5 || keyCode == KEY_NUM5 || keyCode == -6 || keyCode == 'g' || keyCode == 'G'){
             listMode = false;
             scrollOffset = 0;
             loading = true;
             repaint();
-        } else if(keyCode == '*'){
+        } else if(keyCode == KEY_STAR){
           Main.instance.display.setCurrent(searchForm);
         }
-        else if(keyCode == -7 || keyCode == 51 || keyCode == 'Y' || keyCode == 'y')
+        else if(keyCode == -7 || keyCode == KEY_NUM3 || keyCode == 'Y' || keyCode == 'y')
         {
           Main.instance.display.setCurrent(new ExitScreen(this));
         }
       } else{         
-         if((keyCode == -1 || keyCode == 't' || keyCode == 'T' || keyCode == 50) && scrollOffset > 0){
+         if((keyCode == -1 || keyCode == 't' || keyCode == 'T' || keyCode == KEY_NUM2) && scrollOffset > 0){
              scrollOffset--;
              repaint();
-         } else if((keyCode == -2 || keyCode == 'v' || keyCode == 'V' || keyCode == 56) && textEnd > (textBottom - smallFontHeight)){
+         } else if((keyCode == -2 || keyCode == 'v' || keyCode == 'V' || keyCode == KEY_NUM8) && textEnd > (textBottom - smallFontHeight)){
              scrollOffset++;
              repaint(); 
-         } else if(keyCode == -7 || keyCode == 'g' || keyCode == 'G' || keyCode == 51){
+         } else if(keyCode == -7 || keyCode == 'g' || keyCode == 'G' || keyCode == KEY_NUM3){
             listMode = true;
             repaint();
          } 
@@ -373,13 +373,12 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
   }
   
   public void drawTitle(Graphics g){
-      Chapters c = new Chapters();
       TitleWrapper m;
       int boxHeight = 2 * bigFontHeight + 8;      
       m = new TitleWrapper();
       m.setFont(1);
       titleLines.removeAllElements();
-      titleLines = m.wrap(c.judul[index],width-34);            
+      titleLines = m.wrap(chapters.judul[index],width-34);            
       int baseY = (16 + bigFontHeight + 4 + ((height-(32+boxHeight)) / 2));                              
       int teksHeight = m.fontHeight + 2;
       int startY = baseY - (titleLines.size() * teksHeight  / 2);

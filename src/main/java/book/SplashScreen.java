@@ -52,8 +52,8 @@ public class SplashScreen extends Canvas {
 
     protected void paint(Graphics g) { 
         int halfH = getHeight() / 2;
-        gradient.gradientBox(g,0xf0f0f0,0xffffff,0,0,getWidth(),halfH,0);
-        gradient.gradientBox(g,0xffffff,0xf0f0f0,0,halfH,getWidth(),halfH,0); 
+        gradient.gradientBox(g,0xf0f0f0,0xffffff,0,0,getWidth(),halfH,Gradient.VERTICAL);
+        gradient.gradientBox(g,0xffffff,0xf0f0f0,0,halfH,getWidth(),halfH,Gradient.VERTICAL); 
         g.setColor(16777215);
 
         new TextBox().rect(g,"serial-site.example",0,getHeight() - lineHeight - 4,screenWidth,lineHeight + 4,0,0xffcfae,0x0,true);

@@ -134,12 +134,10 @@ public class TextWrapper {
   }
 
  public int arabicWidth(String p) {
-  int b=0;
-  return new ArabicFont().stringWidth(p,b);
+  return new ArabicFont().stringWidth(p,0);
  }
  
  public int latinWidth(String p) {
-  int b=0;
   return font.stringWidth(p);
  }
  
