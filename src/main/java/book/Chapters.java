@@ -2,8 +2,8 @@ package book;
 
 /**
  * The labels of the index bar and the title of each entry. The book's own titles are not part of
- * this repository: each title here is a placeholder that names its entry. TitleWrapper.wrap does not place a
- * string's last word, so every title ends with one more space.
+ * this repository: each title here is a placeholder that names its entry. TitleWrapper.wrap does
+ * not place a string's last word, so every title ends with one more space.
  */
 public class Chapters {
  String[] labels=new String[134];

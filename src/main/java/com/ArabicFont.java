@@ -25,7 +25,8 @@ public class ArabicFont {
  }
 
  /**
-  * Every glyph, ']' included, is one cell wide, so the width is the cell width times the count, less skip.
+  * Every glyph, ']' included, is one cell wide, so the width is the cell width times the count,
+  * less skip.
   */
  public int stringWidth(String s, int skip) {
   return (s.length()-skip)*LEBAR;
