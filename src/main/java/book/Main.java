@@ -32,7 +32,7 @@ public class Main extends MIDlet
   { 
   } 
   
-  protected void destroyApp(boolean un) 
+  protected void destroyApp(boolean unconditional) 
   { 
   } 
    

@@ -373,14 +373,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
   }
   
   public void drawTitle(Graphics g){
-      TitleWrapper m;
+      TitleWrapper titleWrapper;
       int boxHeight = 2 * bigFontHeight + 8;      
-      m = new TitleWrapper();
-      m.setFont(1);
+      titleWrapper = new TitleWrapper();
+      titleWrapper.setFont(1);
       titleLines.removeAllElements();
-      titleLines = m.wrap(chapters.judul[index],width-34);            
+      titleLines = titleWrapper.wrap(chapters.judul[index],width-34);            
       int baseY = (16 + bigFontHeight + 4 + ((height-(32+boxHeight)) / 2));                              
-      int teksHeight = m.fontHeight + 2;
+      int teksHeight = titleWrapper.fontHeight + 2;
       int startY = baseY - (titleLines.size() * teksHeight  / 2);
 
       g.setFont(bigFont);
@@ -403,13 +403,13 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
         
         startY += 30;
           
-        int strWidth = m.stringWidth(((String)titleLines.elementAt(0)));          
+        int strWidth = titleWrapper.stringWidth(((String)titleLines.elementAt(0)));          
         int startX = (width - strWidth)/2;
         g.drawString(((String)titleLines.elementAt(0)),startX,startY,0);
       }
       else
         for(int i=0; i < titleLines.size(); i++){          
-          int strWidth = m.stringWidth(((String)titleLines.elementAt(i)));          
+          int strWidth = titleWrapper.stringWidth(((String)titleLines.elementAt(i)));          
           int startX = (width - strWidth)/2;
           g.drawString(((String)titleLines.elementAt(i)),startX,startY,0);
           startY += teksHeight;

@@ -127,13 +127,13 @@ public class BookTest {
   // a newline clears the tag; a marker tags the line its word lands on; overflow keeps the tag
   assertEquals("[#a , b ]", small().wrap("#a \nb  ", 200).toString());
   assertEquals("[~a b c ]", small().wrap("a ~b c  ", 200).toString());
-  TitleWrapper m = small();
-  assertEquals("[a , |a , |a ]", m.wrap("a |a a  ", m.stringWidth("a ")).toString());
+  TitleWrapper wrapper = small();
+  assertEquals("[a , |a , |a ]", wrapper.wrap("a |a a  ", wrapper.stringWidth("a ")).toString());
  }
 
  static TitleWrapper small() {
-  TitleWrapper m = new TitleWrapper();
-  m.setFont(0);
-  return m;
+  TitleWrapper wrapper = new TitleWrapper();
+  wrapper.setFont(0);
+  return wrapper;
  }
 }
