@@ -9,7 +9,7 @@ public class Gradient {
     public static void gradientBox(Graphics g, int c1, int c2, int x, int y, int w, int h, int dir) {
         int i, length = (dir == VERTICAL)? h: w;
         for (i=0; i<length; i++) {
-            g.setColor(midColor(c1, c2, length*(length-1-i)/(length-1), length));
+            g.setColor(midColor(c1, c2, length*(length-1-i)/Math.max(length-1, 1), length));
             if (dir == VERTICAL) 
                 g.drawLine(x, y + i, x + w - 1, y + i);
             else

@@ -3,6 +3,7 @@ package book;
 import java.util.Calendar;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +47,12 @@ public class StartTest {
   canvas.commandAction(canvas.serialOk, canvas.serialForm);
   assertFalse(canvas.unlocked);
   assertNull(Main.instance);
+ }
+
+ @Test public void gradientOfOnePixelIsOneLine() {
+  Image im = Image.createImage(4, 4);
+  Gradient.gradientBox(im.getGraphics(), 0xFFFFFF, 0, 0, 0, 4, 1, Gradient.VERTICAL);
+  assertEquals(0, Host.pixel(im, 3, 0));
  }
 
  @Test public void cancelQuits() {
