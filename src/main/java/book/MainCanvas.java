@@ -329,11 +329,18 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
        else if(c == okCommand)
        {    
          if(searchField.getString().equals("")) return;
-         if(Integer.parseInt(searchField.getString()) > 132) {
+         int nomor;
+         try {
+           nomor = Integer.parseInt(searchField.getString());
+         } catch (NumberFormatException e) {
+           // the field also takes '+', '*' and '#': what is not a number gets the alert below
+           nomor = 133;
+         }
+         if(nomor > 132) {
            Alert alert = new Alert("Error", "Nomor index 0 sampai 132", null, AlertType.ERROR);
            alert.setTimeout(Alert.FOREVER);
            Main.instance.display.setCurrent(alert, searchForm);
-         }else jumpTo(Integer.parseInt(searchField.getString())+1);         
+         }else jumpTo(nomor+1);         
        }
      }else if(d == serialForm)
      {

@@ -82,6 +82,12 @@ public class BookTest {
   canvas.commandAction(canvas.okCommand, canvas.searchForm);
   assertEquals("Nomor index 0 sampai 132", ((Alert) Host.await(Alert.class)).getString());
   assertEquals(0, canvas.index);
+  // the phone-number field also takes '*': the same alert, no crash
+  main.display.setCurrent(canvas.searchForm);
+  Host.await(canvas.searchForm);
+  canvas.searchField.setString("4*");
+  canvas.commandAction(canvas.okCommand, canvas.searchForm);
+  assertEquals("Nomor index 0 sampai 132", ((Alert) Host.await(Alert.class)).getString());
   canvas.searchField.setString("4");
   canvas.commandAction(canvas.okCommand, canvas.searchForm);
   Host.await(canvas);
