@@ -2,6 +2,7 @@ package book;
 
 import com.ArabicFont;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Date;
@@ -575,7 +576,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener
         byte[] retVal = new byte[5209];
         InputStream is = this.getClass().getResourceAsStream("/img/f");        
         try {
-            is.read(retVal);
+            new DataInputStream(is).readFully(retVal);
+            is.close();
         } catch (Exception ex) {
             Main.quitApp();
         }
