@@ -34,20 +34,22 @@ public class TextWrapper {
     switch(tmpBuf.charAt(0)) {
      case 'a':  
 
-      // The marker character is dropped. Tokens run up to and include each ']'.
+      // The marker character is dropped. Tokens run up to and include each ']', the last one up to
+      // the segment's end.
       tmpi=tmpBuf.substring(1,tmpBuf.length());
       w=0;
       n=tmpi.indexOf(']',w);
+      if (n==-1) n=tmpi.length()-1;
       tmpBuf=tmpi.substring(w,n+1);
       outstr="";
       // A leading '^' is neither measured nor kept. On later tokens it also forces a break before
       // the token.
-      if (tmpBuf.charAt(0)=='^') {
+      if (tmpBuf.startsWith("^")) {
        tmpBuf=tmpBuf.substring(1,tmpBuf.length());
       }
 
       do {
-       // no closing ']' left: the segment adds no further line
+       // an empty segment adds no line
        if (n==-1) break segment;
        rw+=arabicWidth(tmpBuf);
        // Overflow emits the line so far and starts a new one with this token. With maxw 100 and
@@ -64,25 +66,27 @@ public class TextWrapper {
        }
        w=n+1;
        n=tmpi.indexOf(']',w);
+       if (n==-1) n=tmpi.length()-1;
        tmpBuf=tmpi.substring(w,n+1);
-       if (tmpBuf.charAt(0)=='^') {
+       if (tmpBuf.startsWith("^")) {
         tmpBuf=tmpBuf.substring(1,tmpBuf.length());
         forceline=true;
        } 
-      } while(n!=tmpi.length()-1);
+      } while(w!=tmpi.length());
       this.lines.addElement("a"+outstr);
       break;
 
      default: 
-      // Tokens here end at and include a space. A leading '\n' forces a break, and widths come
-      // from the small system font.
+      // Tokens here end at and include a space, the last one at the segment's end. A leading '\n'
+      // forces a break, and widths come from the small system font.
       tmpi=tmpBuf.substring(1,tmpBuf.length());
       w=0;
       n=tmpi.indexOf(' ',w);
+      if (n==-1) n=tmpi.length()-1;
       tmpBuf=tmpi.substring(w,n+1);
 
       outstr="";
-      if (tmpBuf.charAt(0)=='\n') {
+      if (tmpBuf.startsWith("\n")) {
        tmpBuf=tmpBuf.substring(1,tmpBuf.length());
       }
 
@@ -99,12 +103,14 @@ public class TextWrapper {
        }
        w=n+1;
        n=tmpi.indexOf(' ',w);
+       if (n==-1) n=tmpi.length()-1;
        tmpBuf=tmpi.substring(w,n+1);
-       if (tmpBuf.charAt(0)=='\n') {
+       if (tmpBuf.startsWith("\n")) {
         tmpBuf=tmpBuf.substring(1,tmpBuf.length());
         forceline=true;
        }
-       if (n==tmpi.length()-1) {
+       // the token just placed was the last
+       if (w==tmpi.length()) {
         this.lines.addElement("i"+outstr);
         break;
        }

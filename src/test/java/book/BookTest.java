@@ -123,10 +123,12 @@ public class BookTest {
  }
 
  @Test public void textWrapperBreaksOnOverflowAndOnForcedBreaks() {
-  Vector lines = canvas.wrapper.wrap("aABC]DEFG]HI]]|", 100);
+  Vector lines = canvas.wrapper.wrap("aABC]DEFG]HI]|", 100);
   assertEquals("[aABC]DEFG], aHI]]", lines.toString());
-  lines = canvas.wrapper.wrap("aAB]^CD]]|ione \ntwo  |", 100);
+  lines = canvas.wrapper.wrap("aAB]^CD]|ione \ntwo |", 100);
   assertEquals("[aAB], aCD], ione , itwo ]", lines.toString());
+  // a single token, and a last token without its ']' or space, end at the segment's end
+  assertEquals("[aAB], ione two]", canvas.wrapper.wrap("aAB]|ione two|", 100).toString());
  }
 
  @Test public void titleWrapperTagsLinesWithTheirMarker() {
