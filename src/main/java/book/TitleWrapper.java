@@ -46,13 +46,15 @@ public class TitleWrapper {
   int w=0;
   boolean forceline=false;
 
+  // The last word ends at the text's end, with or without a space. An empty text gives no line.
   int n = s.indexOf(' ',w);
+  if (n==-1) n=s.length()-1;
   tmpBuf=s.substring(w,n+1); 
   outstr="";
-  if (tmpBuf.charAt(0)=='\n') {
+  if (tmpBuf.startsWith("\n")) {
    tmpBuf=tmpBuf.substring(1,tmpBuf.length());
   }
-  if (tmpBuf.charAt(0)=='#') {
+  if (tmpBuf.startsWith("#")) {
    tmpBuf=tmpBuf.substring(1,tmpBuf.length()); // strip # character
    this.marker=1;
   }
@@ -97,12 +99,14 @@ public class TitleWrapper {
 
    w=n+1;
    n=s.indexOf(' ',w);
+   if (n==-1) n=s.length()-1;
    tmpBuf=s.substring(w,n+1);
-   if (tmpBuf.charAt(0)=='\n') {
+   if (tmpBuf.startsWith("\n")) {
     tmpBuf=tmpBuf.substring(1,tmpBuf.length());
     forceline=true;  
    } 
-   if (n==s.length()-1) {
+   // the word just placed was the last
+   if (w==s.length()) {
     if (this.marker==1) {
      String r=hapusChar(outstr,'#');
      this.lines.addElement("#"+r);

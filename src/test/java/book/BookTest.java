@@ -38,7 +38,7 @@ public class BookTest {
   assertEquals(2, canvas.index);
   assertEquals(2, canvas.focus);
   paint();
-  assertEquals("Judul nomor 1 ", canvas.titleLines.elementAt(0));
+  assertEquals("Judul nomor 1", canvas.titleLines.elementAt(0));
   for (int i = 0; i < 140; i++) canvas.keyPressed(-4);
   assertEquals(133, canvas.index);
   assertEquals(canvas.visibleCount - 1, canvas.focus);
@@ -133,10 +133,12 @@ public class BookTest {
 
  @Test public void titleWrapperTagsLinesWithTheirMarker() {
   // a newline clears the tag; a marker tags the line its word lands on; overflow keeps the tag
-  assertEquals("[#a , b ]", small().wrap("#a \nb  ", 200).toString());
-  assertEquals("[~a b c ]", small().wrap("a ~b c  ", 200).toString());
+  assertEquals("[#a , b]", small().wrap("#a \nb", 200).toString());
+  assertEquals("[~a b c ]", small().wrap("a ~b c ", 200).toString());
   TitleWrapper wrapper = small();
-  assertEquals("[a , |a , |a ]", wrapper.wrap("a |a a  ", wrapper.stringWidth("a ")).toString());
+  assertEquals("[a , |a , |a ]", wrapper.wrap("a |a a ", wrapper.stringWidth("a ")).toString());
+  assertEquals("[a]", small().wrap("a", 200).toString());
+  assertEquals("[]", small().wrap("", 200).toString());
  }
 
  static TitleWrapper small() {
